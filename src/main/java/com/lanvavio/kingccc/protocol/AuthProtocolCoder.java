@@ -1,11 +1,14 @@
 package com.lanvavio.kingccc.protocol;
 
 import com.google.gson.Gson;
+import com.lanvavio.common.android.base.data.SharedPreferenceUtils;
 import com.lanvavio.common.protocol.AProtocolCoder;
 import com.lanvavio.common.protocol.ProtocolParserException;
 import com.lanvavio.common.protocol.coder.RequestCoder;
 import com.lanvavio.common.protocol.coder.ResponseDecoder;
+import com.lanvavio.kingccc.common.AuthConstant;
 import com.lanvavio.kingccc.entity.AuthEntity;
+import com.lanvavio.kingccc.ui.InitActivity;
 
 /**
  * 身份认证协议编解码实现
@@ -19,6 +22,9 @@ public class AuthProtocolCoder extends AProtocolCoder<AuthProtocol> {
         RequestCoder reqCoder = new RequestCoder();
 
         AuthEntity entity = p.getAuthEntity();
+        reqCoder.addString("appKey", entity.getAppKey());
+        reqCoder.addString("appType", entity.getAppType());
+        reqCoder.addString("version", entity.getVersion());
 
         return reqCoder.getData();
     }
@@ -38,8 +44,11 @@ public class AuthProtocolCoder extends AProtocolCoder<AuthProtocol> {
 		resultEntity.setIsForced(authEntity.getIsForced());
 		//url数量
 		resultEntity.setWebCount(authEntity.getWebCount());
-		resultEntity.setWebCount(authEntity.getWebCount());
+		resultEntity.setWebType(authEntity.getWebType());
 		//url地址
 		resultEntity.setWebUrl(authEntity.getWebUrl());
+		// 保存整个应答，供 AuthConstant.getEntity() 在本次和重启后读取
+		SharedPreferenceUtils.setPreference("preference_name", InitActivity.AUTH_ENTITY, respCoder.getReceiveData());
+		AuthConstant.setEntity(authEntity);
     }
 }

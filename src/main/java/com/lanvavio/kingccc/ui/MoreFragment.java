@@ -11,11 +11,16 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanvavio.common.util.lang.StringUtils;
 import com.lanvavio.kingccc.BaseFragment;
 import com.lanvavio.kingccc.R;
+import com.lanvavio.kingccc.common.AuthConstant;
+import com.lanvavio.kingccc.common.hq.SysConfigs;
 import com.lanvavio.kingccc.dialog.CircleDialog;
 import com.lanvavio.kingccc.dialog.ClspAlert;
 import com.lanvavio.kingccc.dialog.ClspDialog;
+import com.lanvavio.kingccc.entity.AuthEntity;
+import com.lanvavio.kingccc.service.UpdateService;
 
 /**
  * 更多 <br>
@@ -37,6 +42,7 @@ public class MoreFragment extends BaseFragment {
 	}
 
 	public void refresh() {
+		getActivity().startService(new Intent(getActivity(), UpdateService.class));
 	}
 
 	@Override
@@ -105,8 +111,15 @@ public class MoreFragment extends BaseFragment {
 	class AsyncRefresh extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			// The version is a fixed value here, so the upgrade prompt always appears.
-			return "2.2";
+			// The entity's version, when it is newer than the displayed one (compared as in
+			// MoreActivity).
+			AuthEntity entity = AuthConstant.getEntity();
+			if (StringUtils.isEmpty(entity.getNewVersionCode())) {
+				return null;
+			}
+			int newVersion = Integer.valueOf(entity.getNewVersionCode().replace(".", ""));
+			int version = Integer.valueOf(SysConfigs.getClientDisplayVersion().replace(".", ""));
+			return newVersion > version ? entity.getNewVersionCode() : null;
 		}
 
 		@Override
@@ -119,7 +132,7 @@ public class MoreFragment extends BaseFragment {
 						new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								// Confirming runs refresh and then closes the prompt.
+								// Confirming starts the download and then closes the prompt.
 								MoreFragment.this.refresh();
 								ClspDialog.getInstance().dismiss();
 							}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the WeChat SDK's WXMediaMessage (the WeChat app, its host, is not here): only
+ * what ShareDialog uses. See README.md.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import android.graphics.Bitmap;
+
+public class WXMediaMessage {
+
+    public final WXWebpageObject mediaObject;
+    public String title;
+    public String description;
+    public Bitmap thumb;
+
+    public WXMediaMessage(WXWebpageObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+
+    public void setThumbImage(Bitmap thumb) {
+        this.thumb = thumb;
+    }
+}
