@@ -9,13 +9,14 @@ import com.lanvavio.common.net.receiver.INetReceiveListener;
 public abstract class ANetMsg {
 
 	private final ConnInfo connInfo;
-	protected final boolean isResendOnError;
 	private final INetReceiveListener receiveListener;
 	private volatile int status;
 
+	/**
+	 * @param isResendOnError 失败时是否重发；调用方 (ConnServer) 都不重发，故未实现
+	 */
 	public ANetMsg(ConnInfo connInfo, boolean isResendOnError, INetReceiveListener receiveListener) {
 		this.connInfo = connInfo;
-		this.isResendOnError = isResendOnError;
 		this.receiveListener = receiveListener;
 	}
 
