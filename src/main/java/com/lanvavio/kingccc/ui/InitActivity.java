@@ -150,9 +150,10 @@ public class InitActivity extends BaseActionBarActivity {
 			checkUpdate();
 		}
 		
-		// Once authenticated and at least 3000 ms after onCreate, go on to the update check
-		// without waiting for the bar to reach 100.
+		// Once authenticated and at least 3000 ms after onCreate, stop the progress loop and go on
+		// to the update check without waiting for the bar to reach 100.
 		if(System.currentTimeMillis() >= lastTime + 3000L && isAuth){
+			mProgressBar.removeCallbacks(runnable);
 			checkUpdate();
 			return;
 		}

@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.lanvavio.common.net.serverinfo.ServerInfoSQLiteHelper;
 import com.lanvavio.kingccc.R;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -45,6 +47,7 @@ import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Properties;
 import java.util.concurrent.Callable;
@@ -151,6 +154,10 @@ public class InitActivityTest {
         AlertDialog dialog = awaitDialog();
         assertEquals("应用认证失败：appKey 或 appType 无效", shadowOf(dialog).getMessage().toString());
         setData("appType", "3");
+        long late = System.currentTimeMillis() + 3100;
+        while (System.currentTimeMillis() < late) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         idleUntil(new Callable<Boolean>() {
             @Override
@@ -158,6 +165,8 @@ public class InitActivityTest {
                 return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().contains("1.0.1");
             }
         });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100)); // past one more pass of the bar
+        assertEquals(2, ShadowDialog.getShownDialogs().size()); // the refusal and one update dialog
     }
 
     @Test
