@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.lanvavio.kingccc.R;
 
 /**
- * A single instance is shared. Each showDialog replaces dlg, so dismiss closes only the most
- * recent dialog.
+ * A single instance is shared. Each showDialog closes a dialog that is still showing and
+ * replaces dlg, so dismiss closes the one dialog left.
  */
 public class CircleDialog {
 
@@ -34,7 +34,9 @@ public class CircleDialog {
 
     public void showDialog (Context mContext,String message){
 
-
+        if (dlg != null && dlg.isShowing()) {
+            dlg.dismiss();
+        }
         dlg = new AlertDialog.Builder(mContext).create();
         dlg.show();
         Window window = dlg.getWindow();

@@ -97,7 +97,7 @@ public class UpdateService extends Service {
 				while ((readSize = is.read(buf)) != -1) {
 					fos.write(buf, 0, readSize);
 					downloadCount += readSize;
-					updateCount = (downloadCount * 100 / countSize);
+					updateCount = countSize > 0 ? (int) (downloadCount * 100L / countSize) : 0;
 					// 更新进度条
 					publishProgress(updateCount);
 
@@ -179,8 +179,8 @@ public class UpdateService extends Service {
 		if (updateIntent == null) {
 			updateIntent = new Intent(this, NewMainActivity.class);
 		}
-		updateIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		pendingIntent = PendingIntent.getActivity(this, 0, updateIntent, 0);
+		pendingIntent = PendingIntent.getActivity(this, 0,
+				new Intent(this, NewMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
 		notification.contentIntent = pendingIntent;
 		// 把Notification传递给NotificationManager
 		notificationManager.notify(NOTIFICATION_ID, notification);

@@ -147,7 +147,9 @@ public class InitActivity extends BaseActionBarActivity {
 					});
 		} else if (isError) {
 			// 先检测有没有更新，没有更新，直接跳转到主现面
+			mProgressBar.removeCallbacks(runnable);
 			checkUpdate();
+			return;
 		}
 		
 		// Once authenticated and at least 3000 ms after onCreate, stop the progress loop and go on
@@ -184,12 +186,9 @@ public class InitActivity extends BaseActionBarActivity {
 		boolean flag = StringUtils.isEmpty(entity.getNewVersionCode());
 		if(!flag){
 			
-			// Versions are compared as integers after removing the dots, e.g. "1.2.4" gives 124
-			// and "1.2.3" gives 123, so 124 > 123 shows the update dialog. Any non-digit left over
-			// makes Integer.valueOf throw NumberFormatException.
-			int newVersion=Integer.valueOf((entity.getNewVersionCode().replace(".", "")));
-			int version=Integer.valueOf(SysConfigs.getClientDisplayVersion().replace(".", ""));
-			if(newVersion>version){
+			// Versions are compared number by number (see SysConfigs.isNewerVersion), so "1.1" is
+			// newer than "1.0.9" and shows the update dialog.
+			if(SysConfigs.isNewerVersion(entity.getNewVersionCode())){
 				StringBuffer sb = new StringBuffer();
 				sb.append(getString(R.string.version_update_hint));
 				sb.append(entity.getNewVersionCode());

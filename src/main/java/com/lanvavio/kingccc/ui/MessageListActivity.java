@@ -26,8 +26,8 @@ public class MessageListActivity extends BaseActionBarActivity {
 	public LayoutInflater inflater;
 	
 	/**
-	 * Set in onCreate to the newest instance. getInstance returns null before any onCreate has
-	 * run.
+	 * Set in onCreate to the newest instance and cleared when that instance is destroyed.
+	 * getInstance returns null before any onCreate has run.
 	 */
 	private static MessageListActivity instance;
 
@@ -45,6 +45,14 @@ public class MessageListActivity extends BaseActionBarActivity {
 		findViews();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
 	public static MessageListActivity getInstance(){
 		return instance;
 	}
@@ -119,7 +127,7 @@ public class MessageListActivity extends BaseActionBarActivity {
 	 * Extras are keyed with MessageInfoActivity.IntentKey so that screen can read them back.
 	 */
 	private void gotoInfo(String title, String time, String message){
-		Intent intent = new Intent();
+		Intent intent = new Intent(this, MessageInfoActivity.class);
 		intent.putExtra(MessageInfoActivity.IntentKey.TITLE, title);
 		intent.putExtra(MessageInfoActivity.IntentKey.TIME, time);
 		intent.putExtra(MessageInfoActivity.IntentKey.MESSAGE, message);

@@ -31,17 +31,15 @@ public class MoreActivity extends BaseActionBarActivity {
 	private String phoneNumber = "4001234567";
 
 	/**
-	 * Same rule as the start screen: versions are compared as integers after removing the dots. A
-	 * missing or not newer version shows the no-update hint.
+	 * Same rule as the start screen: versions are compared number by number. A missing or not
+	 * newer version shows the no-update hint.
 	 */
 	private void checkUpdate() {
 		final AuthEntity entity = AuthConstant.getEntity();
 		boolean flag = StringUtils.isEmpty(entity.getNewVersionCode());
 		if (!flag) {
 
-			int newVersion = Integer.valueOf((entity.getNewVersionCode().replace(".", "")));
-			int version = Integer.valueOf(SysConfigs.getClientDisplayVersion().replace(".", ""));
-			if (newVersion > version) {
+			if (SysConfigs.isNewerVersion(entity.getNewVersionCode())) {
 				StringBuffer sb = new StringBuffer();
 				sb.append(getString(R.string.version_update_hint));
 				sb.append(entity.getNewVersionCode());

@@ -117,9 +117,7 @@ public class MoreFragment extends BaseFragment {
 			if (StringUtils.isEmpty(entity.getNewVersionCode())) {
 				return null;
 			}
-			int newVersion = Integer.valueOf(entity.getNewVersionCode().replace(".", ""));
-			int version = Integer.valueOf(SysConfigs.getClientDisplayVersion().replace(".", ""));
-			return newVersion > version ? entity.getNewVersionCode() : null;
+			return SysConfigs.isNewerVersion(entity.getNewVersionCode()) ? entity.getNewVersionCode() : null;
 		}
 
 		@Override

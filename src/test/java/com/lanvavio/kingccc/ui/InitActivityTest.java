@@ -120,11 +120,11 @@ public class InitActivityTest {
         assertTrue(activity.isFinishing());
 
         Cursor rows = new ServerInfoSQLiteHelper(app).getReadableDatabase()
-                .rawQuery("SELECT serverType, serverUrl FROM serverinfo", null);
+                .rawQuery(ServerInfoSQLiteHelper.SQL_SELECT_ALL, null);
         assertTrue(rows.moveToFirst());
         assertEquals(1, rows.getCount());
-        assertEquals(1, rows.getInt(0));
-        assertEquals(app.getString(R.string.config_auth_server_url), rows.getString(1));
+        assertEquals(1, rows.getInt(1));
+        assertEquals(app.getString(R.string.config_auth_server_url), rows.getString(4));
         rows.close();
 
         AuthConstant.setEntity(null); // as after a restart: read back from the preference
@@ -183,6 +183,7 @@ public class InitActivityTest {
     @Test
     public void forcedUpdateCancelFinishes() throws Exception {
         setData("isForced", "1");
+        setData("newVersionCode", "1.1"); // newer than 1.0.0, though "11" < "100"
         InitActivity activity = Robolectric.buildActivity(InitActivity.class).setup().get();
         click(awaitDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -77,6 +79,9 @@ public class MoreScreensTest {
         click(activity, R.id.more_introduce);
         assertEquals(Collections.singletonList(".ui.FirstOpenActivity"), started(activity));
 
+        click(activity, R.id.more_update);
+        assertEquals("暂无更新！", shadowOf(dialog()).getMessage().toString());
+        AuthConstant.setEntity(entity("0.9.10")); // older than 1.0.0, though "0910" > "100"
         click(activity, R.id.more_update);
         assertEquals("暂无更新！", shadowOf(dialog()).getMessage().toString());
     }
@@ -131,10 +136,15 @@ public class MoreScreensTest {
     public void mainScreenUpdatePromptsOnlyWhenNewer() throws Exception {
         AuthConstant.setEntity(entity("1.0.0"));
         NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        activity.findViewById(R.id.more_update).performClick(); // a second check while the first one's spinner shows
         assertEquals("软件已是最新版本", awaitClspDialog(activity).getText().toString());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            TextView text = (TextView) shown.findViewById(R.id.dialog_message);
+            assertFalse(shown.isShowing() && "检查更新,请稍后...".equals(text.getText().toString()));
+        }
 
-        AuthConstant.setEntity(entity("1.0.3"));
-        assertEquals("检测到新版本1.0.3,是否升级", awaitClspDialog(activity).getText().toString());
+        AuthConstant.setEntity(entity("1.1")); // newer than 1.0.0, though "11" < "100"
+        assertEquals("检测到新版本1.1,是否升级", awaitClspDialog(activity).getText().toString());
         dialog().findViewById(R.id.dialog_ok).performClick();
         assertEquals(".service.UpdateService", startedService(activity));
     }

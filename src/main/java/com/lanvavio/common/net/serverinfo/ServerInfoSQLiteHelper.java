@@ -27,7 +27,7 @@ public class ServerInfoSQLiteHelper extends SQLiteOpenHelper {
 
   public static final String SQL_DELETE_ALL="DELETE FROM serverinfo";
   public static final String SQL_SELECT="SELECT serverType,serverName,serverUrl FROM serverinfo WHERE serverType=?";
-  public static final String SQL_SELECT_ALL="SELECT serverTypeFlag,serverType,serverFlag,serverName,serverUrl,keepAlive";
+  public static final String SQL_SELECT_ALL="SELECT serverTypeFlag,serverType,serverFlag,serverName,serverUrl,keepAlive FROM serverinfo";
 
   public ServerInfoSQLiteHelper(Context ctx) {
     super(ctx, DATABASE_NAME, null, DATABASE_VERSION);

@@ -240,6 +240,23 @@ public class SysConfigs {
 		//
 		return Res.getString(R.string.about_txt_version);
 	}
+
+	/**
+	 * Whether version is newer than the displayed client version, compared number by number
+	 * ("1.0.10" is newer than "1.0.9"; a missing number counts as 0). A part that is not a number
+	 * throws NumberFormatException.
+	 */
+	public static boolean isNewerVersion(String version) {
+		String[] news = version.split("\\."), olds = getClientDisplayVersion().split("\\.");
+		for (int i = 0; i < Math.max(news.length, olds.length); i++) {
+			int diff = Integer.compare(i < news.length ? Integer.parseInt(news[i]) : 0,
+					i < olds.length ? Integer.parseInt(olds[i]) : 0);
+			if (diff != 0) {
+				return diff > 0;
+			}
+		}
+		return false;
+	}
 	
 	/**
 	 * 得到客户端的软件类型

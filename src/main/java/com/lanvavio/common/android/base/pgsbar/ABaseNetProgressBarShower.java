@@ -45,8 +45,12 @@ public abstract class ABaseNetProgressBarShower {
 	protected void setVisibly(boolean visibly) {
 		this.visibly = visibly;
 	}
-	public void clearNetMsg(final ANetMsg netMsg){
+	public synchronized void clearNetMsg(final ANetMsg netMsg){
 		lstMsg.clear();
+		if(visibly){
+			visibly=false;
+			showProgressBar(visibly);
+		}
 	}
 
 

@@ -92,7 +92,7 @@ public class PullRefreshAndLoadMoreListView extends PullToRefreshListView {
         measureFooterView(mFooterView);
         mFooterHeight = mFooterView.getMeasuredHeight();
 
-        mFooterView.setPadding(0, mFooterHeight, 0, 0);
+        mFooterView.setPadding(0, -mFooterHeight, 0, 0);
         mFooterView.invalidate();
 
         addFooterView(mFooterView);

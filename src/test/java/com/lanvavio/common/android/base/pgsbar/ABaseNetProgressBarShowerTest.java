@@ -31,6 +31,9 @@ public class ABaseNetProgressBarShowerTest {
         shower.removeNetMsg(first);
         shower.removeNetMsg(second);
         shower.removeNetMsg(second);
-        assertEquals(Arrays.asList(true, true, false), shown);
+        shower.addNetMsg(first);
+        shower.clearNetMsg(null);
+        shower.addNetMsg(second);
+        assertEquals(Arrays.asList(true, true, false, true, false, true), shown);
     }
 }
