@@ -64,7 +64,7 @@ public class InitActivity extends BaseActionBarActivity {
 		progress = mProgressBar.getProgress();
 		lastTime = System.currentTimeMillis();
 		
-		getDisplay_2();
+		getDisplaySize();
 	}
 
 	
@@ -271,7 +271,7 @@ public class InitActivity extends BaseActionBarActivity {
 	/**
 	 * 获取屏幕尺寸
 	 */
-	public void getDisplay_2() {
+	public void getDisplaySize() {
 		// Screen size in pixels, stored in DisplayUtil for later layout code.
 		Display currDisplay = getWindowManager().getDefaultDisplay();
 		DisplayUtil.setDisplayWidth(currDisplay.getWidth());

@@ -103,21 +103,21 @@ public class MessageListActivity extends BaseActionBarActivity {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			list.get(position);
-			ViewHolder view = null;
+			ViewHolder holder = null;
 			// Child views are looked up once per inflated row and kept in the tag. Recycled rows
 			// reuse the holder.
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.item_message, null);
-				view = new ViewHolder();
+				holder = new ViewHolder();
 				//设置资讯信息
-				view.tMessage = ((TextView) convertView.findViewById(R.id.message_content));
-				view.tTime = ((TextView) convertView.findViewById(R.id.message_time));
-				view.tTitle = ((TextView) convertView.findViewById(R.id.message_title));
-				view.tIsNew = ((TextView) convertView.findViewById(R.id.message_is_new));
-				convertView.setTag(view);
+				holder.tMessage = (TextView) convertView.findViewById(R.id.message_content);
+				holder.tTime = (TextView) convertView.findViewById(R.id.message_time);
+				holder.tTitle = (TextView) convertView.findViewById(R.id.message_title);
+				holder.tIsNew = (TextView) convertView.findViewById(R.id.message_is_new);
+				convertView.setTag(holder);
 
 			} else {
-				view = (ViewHolder) convertView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			return convertView;
 		}

@@ -61,7 +61,7 @@ public class SysConfigs {
 	 */
 	public static final void init(Context context) {
 
-		initNickedInfo(context);
+		initDeviceInfo(context);
 	}
 
 
@@ -117,7 +117,7 @@ public class SysConfigs {
 	 * last because it joins the others. If the Wi-Fi step throws, IP and MAC keep their earlier
 	 * values (null on the first run), and those still go into DEVICE_ADDRESS.
 	 */
-	public static void initNickedInfo(Context context) {
+	public static void initDeviceInfo(Context context) {
 		WifiManager wifi;
 		try {
 			wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);

@@ -191,6 +191,6 @@ public class ProgressWebView extends WebView implements InjectedChromeClient.Pro
      * @param value
      * @return String
      */
-    public native String StringstringByEvaluatingJavaScriptFromString(
+    public native String stringByEvaluatingJavaScriptFromString(
             String value);
 }
