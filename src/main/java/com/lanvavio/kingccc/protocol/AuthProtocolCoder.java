@@ -34,9 +34,7 @@ public class AuthProtocolCoder extends AProtocolCoder<AuthProtocol> {
 
         ResponseDecoder respCoder = new ResponseDecoder(p.getReceiveData());
         AuthEntity resultEntity = p.getAuthEntity();
-        Gson mGson;
-        mGson = new Gson();
-		AuthEntity authEntity = mGson.fromJson(respCoder.getReceiveData(), AuthEntity.class);
+		AuthEntity authEntity = new Gson().fromJson(respCoder.getReceiveData(), AuthEntity.class);
 		resultEntity.setNewVersionCode(authEntity.getNewVersionCode());
 		resultEntity.setAppDownloadUrl(authEntity.getAppDownloadUrl());
 		resultEntity.setServerCount(authEntity.getServerCount());

@@ -16,10 +16,10 @@ public class ConnServer {
 	 */
 	public static final void sendServer(AProtocol pProto, INetReceiveListener pListener, int type) {
 
-			ConnInfo mConnInfo = ConnInfo.newConnectionInfoSockePost(type);
-			if (mConnInfo != null) {
-				System.out.println("send url ==>" + mConnInfo.getServerInfo().getUrl());
-				toSend(pProto, mConnInfo, pListener);
+			ConnInfo connInfo = ConnInfo.newConnectionInfoSockePost(type);
+			if (connInfo != null) {
+				System.out.println("send url ==>" + connInfo.getServerInfo().getUrl());
+				toSend(pProto, connInfo, pListener);
 		}
 
 	}
@@ -27,11 +27,11 @@ public class ConnServer {
 	/**
 	 * 发送数据
 	 * @param pProto
-	 * @param mConnInfo
+	 * @param connInfo
 	 * @param pListener
 	 */
-	private static void toSend (AProtocol pProto, ConnInfo mConnInfo,  INetReceiveListener pListener) {
-        NetMsg msg = new NetMsg(pProto, mConnInfo, false, pListener);	
+	private static void toSend (AProtocol pProto, ConnInfo connInfo,  INetReceiveListener pListener) {
+        NetMsg msg = new NetMsg(pProto, connInfo, false, pListener);	
 		NetMsgSenderProxy.getInstance().send(msg);
 	}
 

@@ -46,9 +46,8 @@ public class UpdateService extends Service {
 			app_name = Res.getString(R.string.app_name);
 			if (app_name != null && !"".equals(app_name)) {
 				FileUtil.createFile("com.kingchain.kingccc", app_name + ".apk");
-				String serverUrl;
 				//将服务器的app地址赋给serverUrl。
-				serverUrl = AuthConstant.getEntity().getAppDownloadUrl();
+				String serverUrl = AuthConstant.getEntity().getAppDownloadUrl();
 				new UpdateApp().execute(serverUrl,
 						FileUtil.mFileName.toString());
 			}
@@ -160,20 +159,19 @@ public class UpdateService extends Service {
 	 * 
 	 */
 	public void createNotification() {
-		notificationManager = (NotificationManager) this
-				.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		// 实例化通知栏
 		notification = new Notification();
 		// 设置通知栏显示图标
 		notification.icon = android.R.drawable.stat_sys_download;
 		// 设置通知栏布局
 		RemoteViews contentView = new RemoteViews(getPackageName(),
-				com.lanvavio.kingccc.R.layout.notification_item);
-		contentView.setTextViewText(com.lanvavio.kingccc.R.id.notificationTitle,
+				R.layout.notification_item);
+		contentView.setTextViewText(R.id.notificationTitle,
 				"正在下载");
 		contentView
-				.setTextViewText(com.lanvavio.kingccc.R.id.notificationPercent, "0%");
-		contentView.setProgressBar(com.lanvavio.kingccc.R.id.notificationProgress,
+				.setTextViewText(R.id.notificationPercent, "0%");
+		contentView.setProgressBar(R.id.notificationProgress,
 				100, 0, false);
 		notification.contentView = contentView;
 		if (updateIntent == null) {

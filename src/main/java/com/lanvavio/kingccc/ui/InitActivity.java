@@ -116,7 +116,7 @@ public class InitActivity extends BaseActionBarActivity {
 
 	@Override
 	protected void onServerStatus(boolean isError, String msg) {
-		if (this == null || isFinishing()) {
+		if (isFinishing()) {
 			return;
 		}
 		// A failure before auth stops the loop. Retry resends auth and restarts the bar from 0.
@@ -183,8 +183,7 @@ public class InitActivity extends BaseActionBarActivity {
 		final AuthEntity entity = AuthConstant.getEntity();
 		// An empty new version code shows an error dialog whose two buttons both finish this
 		// screen.
-		boolean flag = StringUtils.isEmpty(entity.getNewVersionCode());
-		if(!flag){
+		if(!StringUtils.isEmpty(entity.getNewVersionCode())){
 			
 			// Versions are compared number by number (see SysConfigs.isNewerVersion), so "1.1" is
 			// newer than "1.0.9" and shows the update dialog.
@@ -228,9 +227,7 @@ public class InitActivity extends BaseActionBarActivity {
 				intentActivity();
 			}
 		}else{
-			StringBuffer sb = new StringBuffer();
-			sb.append(getString(R.string.error_app));
-			DialogMgr.showDialog(this, sb.toString(),
+			DialogMgr.showDialog(this, getString(R.string.error_app),
 					entity.getUpdateExplain(), getString(R.string.retry), getString(R.string.close),
 					new DialogInterface.OnClickListener() {
 						@Override

@@ -102,7 +102,6 @@ public class MessageListActivity extends BaseActionBarActivity {
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			list.get(position);
 			ViewHolder holder = null;
 			// Child views are looked up once per inflated row and kept in the tag. Recycled rows
 			// reuse the holder.

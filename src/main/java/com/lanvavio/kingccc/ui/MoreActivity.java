@@ -36,8 +36,7 @@ public class MoreActivity extends BaseActionBarActivity {
 	 */
 	private void checkUpdate() {
 		final AuthEntity entity = AuthConstant.getEntity();
-		boolean flag = StringUtils.isEmpty(entity.getNewVersionCode());
-		if (!flag) {
+		if (!StringUtils.isEmpty(entity.getNewVersionCode())) {
 
 			if (SysConfigs.isNewerVersion(entity.getNewVersionCode())) {
 				StringBuffer sb = new StringBuffer();

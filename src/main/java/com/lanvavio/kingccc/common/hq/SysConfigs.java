@@ -6,7 +6,6 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 
 import com.lanvavio.common.android.base.Res;
 import com.lanvavio.common.android.base.data.SharedPreferenceUtils;
@@ -134,7 +133,6 @@ public class SysConfigs {
 			e.printStackTrace();
 		}
 
-		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		ANDROID_ID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		setDeviceAddress();
 	}
@@ -159,7 +157,7 @@ public class SysConfigs {
                         for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
                             InetAddress inetAddress = enumIpAddr.nextElement();
                             if (!inetAddress.isLoopbackAddress() ) {
-                                return inetAddress.getHostAddress().toString();
+                                return inetAddress.getHostAddress();
                             }
                         }
                     }
@@ -197,7 +195,7 @@ public class SysConfigs {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() ) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }

@@ -42,7 +42,7 @@ public class PullRefreshAndLoadMoreListView extends PullToRefreshListView {
      */
     private ProgressBar mProgressBar;
 
-    private android.widget.AbsListView.OnScrollListener mOnScrollListener;
+    private OnScrollListener mOnScrollListener;
 
     /**
      * 当前滚动的状态
@@ -115,7 +115,7 @@ public class PullRefreshAndLoadMoreListView extends PullToRefreshListView {
      * to it.
      */
     @Override
-    public void setOnScrollListener(final android.widget.AbsListView.OnScrollListener l) {
+    public void setOnScrollListener(final OnScrollListener l) {
         mOnScrollListener = l;
     }
 
@@ -138,7 +138,7 @@ public class PullRefreshAndLoadMoreListView extends PullToRefreshListView {
     /**
      * 监听底部是否拉动
      */
-    private android.widget.AbsListView.OnScrollListener superOnScrollListener = new OnScrollListener() {
+    private OnScrollListener superOnScrollListener = new OnScrollListener() {
 
         @Override
         public void onScrollStateChanged(final AbsListView view, final int scrollState) {
