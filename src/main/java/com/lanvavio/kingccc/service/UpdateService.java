@@ -81,7 +81,7 @@ public class UpdateService extends Service {
 				conn.setConnectTimeout(CONN_TIME_OUT);
 				conn.setReadTimeout(READ_TIME_OUT);
 				int countSize = conn.getContentLength();
-				if (conn.getResponseCode() == 404) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 					throw new Exception("fail!");
 				} 
 				// 读取下载数据并写入文件

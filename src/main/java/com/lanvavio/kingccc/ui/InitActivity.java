@@ -214,7 +214,7 @@ public class InitActivity extends BaseActionBarActivity {
 								// continuing. An empty or other value continues.
 								if(!StringUtils.isEmpty(entity.getIsForced())){
 									int isForced = Integer.parseInt(entity.getIsForced());
-									if(1 == isForced){
+									if(IS_FORCED == isForced){
 										
 										InitActivity.this.finish();
 										return;

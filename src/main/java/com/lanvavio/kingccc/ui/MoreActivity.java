@@ -111,7 +111,7 @@ public class MoreActivity extends BaseActionBarActivity {
 						if (StringUtils.isEmpty(urlAddress)) {
 							SysInfo.showMessage(MoreActivity.this, getString(R.string.web_address_err));
 						} else {
-							intent.putExtra("url_address", urlAddress);
+							intent.putExtra(AuthConstant.URL_ADDRESS, urlAddress);
 							intent.setClass(MoreActivity.this, OpenWebViewActivity.class);
 							MoreActivity.this.startActivity(intent);
 						}
@@ -140,7 +140,7 @@ public class MoreActivity extends BaseActionBarActivity {
 						if (StringUtils.isEmpty(urlAddress)) {
 							SysInfo.showMessage(MoreActivity.this, getString(R.string.web_address_err));
 						} else {
-							intent.putExtra("url_address", urlAddress);
+							intent.putExtra(AuthConstant.URL_ADDRESS, urlAddress);
 							intent.setClass(MoreActivity.this, OpenWebViewActivity.class);
 							MoreActivity.this.startActivity(intent);
 						}
